@@ -71,7 +71,7 @@ public final class Bukkit {
             } else {
                 switch (words[1]) {
                     case "join" -> players.put(words[0], new Player(words[0], line.endsWith(" op")));
-                    case "hit" -> pluginManager.callEvent(new EntityDamageByEntityEvent(player, other));
+                    case "hit" -> pluginManager.callEvent(new EntityDamageByEntityEvent(player, other, line.endsWith(" cancelled")));
                     case "die" -> {
                         player.killer = other;
                         pluginManager.callEvent(new PlayerDeathEvent(player));

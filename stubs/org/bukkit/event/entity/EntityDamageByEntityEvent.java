@@ -3,5 +3,5 @@ package org.bukkit.event.entity;
 
 import org.bukkit.entity.Player;
 
-public record EntityDamageByEntityEvent(Player getDamager, Player getEntity) {
+public record EntityDamageByEntityEvent(Player getDamager, Player getEntity, boolean isCancelled) {
 }

@@ -18,7 +18,7 @@ public class CombatListener implements Listener {
 
     @EventHandler
     public void onDamage(EntityDamageByEntityEvent event) {
-        if (event.getEntity() instanceof Player && event.getDamager() instanceof Player) {
+        if (!event.isCancelled() && event.getEntity() instanceof Player && event.getDamager() instanceof Player) {
             combatManager.tagPlayer((Player) event.getEntity());
             combatManager.tagPlayer((Player) event.getDamager());
         }

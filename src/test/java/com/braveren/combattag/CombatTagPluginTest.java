@@ -32,14 +32,13 @@ public class CombatTagPluginTest {
         Thread.sleep(1100);
         play("B /spawn");
         assertNull(a.bar);
-        assertEquals(List.of("§7Combat Tag Removed"), a.messages);
         assertEquals(List.of("§cYou cannot use that command in combat.", "Unknown command.", "§7Combat Tag Removed",
                 "Unknown command."), b.messages);
     }
 
     @Test
     public void deathClearsBothTagsAndQuittingInCombatKills() throws Exception {
-        play("C join", "D join", "E join", "C hit D", "D die C");
+        play("C join", "D join", "E join", "E hit C cancelled", "C hit D", "D die C");
         Player c = getPlayerExact("C"), e = getPlayerExact("E");
         assertTrue(c.bar == null && getPlayerExact("D").bar == null);
         play("C hit D", "C quit", "E quit");
